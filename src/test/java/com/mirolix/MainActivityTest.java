@@ -47,6 +47,13 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Robolectric lays out no views by itself: rows exist only once their list is laid out. */
+	static ListView laidOut(ListView list) {
+		list.measure(0, 0);
+		list.layout(0, 0, 320, 2000);
+		return list;
+	}
+
 	static View content(MainActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
 	}
@@ -157,7 +164,9 @@ public class MainActivityTest {
 		assertEquals("file:///android_asset/idioma.html", shadowOf(page).getLastLoadedUrl());
 
 		click(drawer, MainActivity.DRAWER_BLOG);
-		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		Intent blog = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, blog.getAction());
+		assertEquals("http://blog.example/", blog.getDataString());
 
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
