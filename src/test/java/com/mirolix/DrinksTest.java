@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DrinksTest {
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Starts ShowDrinkList as MainActivity's menu item does, or with menuItem 0 as its grid cell does. */
 	static ActivityController<ShowDrinkList> list(int cell, int menuItem) {
 		MainActivity main = MainActivityTest.start();
@@ -40,7 +35,7 @@ public class DrinksTest {
 			MainActivityTest.click((AdapterView<?>) main.findViewById(R.id.grid), cell);
 		ActivityController<ShowDrinkList> controller = Robolectric.buildActivity(ShowDrinkList.class,
 				shadowOf(main).getNextStartedActivity()).setup();
-		idle();
+		MainActivityTest.idle();
 		return controller;
 	}
 
@@ -65,7 +60,7 @@ public class DrinksTest {
 		assertEquals(R.drawable.empty_drink, shadowOf(thumb.getDrawable()).getCreatedFromResId());
 
 		activity.getSupportActionBar().setSelectedNavigationItem(0);
-		idle();
+		MainActivityTest.idle();
 		assertEquals(6, rows(activity).getCount());
 	}
 
@@ -75,16 +70,16 @@ public class DrinksTest {
 		EditText query = (EditText) activity.findViewById(R.id.search_src_text);
 		assertTrue(query.isShown());
 		query.setText("caip");
-		idle();
+		MainActivityTest.idle();
 		assertEquals(2, rows(activity).getCount());
 		query.setText("xyz");
-		idle();
+		MainActivityTest.idle();
 		assertEquals(0, rows(activity).getCount());
 
 		// Back, as the window hands it on, collapses the search view.
 		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idle();
+		MainActivityTest.idle();
 		assertFalse(activity.isFinishing());
 		assertEquals(6, rows(activity).getCount());
 	}
@@ -93,7 +88,7 @@ public class DrinksTest {
 	public void searchIntent() {
 		ActivityController<ShowDrinkList> controller = list(1, 0);
 		controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Moj"));
-		idle();
+		MainActivityTest.idle();
 		ListView list = rows(controller.get());
 		assertEquals(1, list.getCount());
 		assertEquals("Mojito", title(list, 0));
@@ -104,7 +99,7 @@ public class DrinksTest {
 		ListView list = rows(activity);
 		list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
 		DrinkViewer viewer = Robolectric.buildActivity(DrinkViewer.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-		idle();
+		MainActivityTest.idle();
 		return viewer;
 	}
 
@@ -119,7 +114,7 @@ public class DrinksTest {
 				((TextView) shown.getView().findViewById(R.id.dosagem)).getText().toString());
 
 		pager.setCurrentItem(0);
-		idle();
+		MainActivityTest.idle();
 		shown = (DisplayDrinkFragment) pager.getAdapter().instantiateItem(pager, 0);
 		assertEquals("Caipirinha", ((TextView) shown.getView().findViewById(R.id.titulo)).getText().toString());
 
@@ -138,7 +133,7 @@ public class DrinksTest {
 		assertEquals("https://www.example.com/videos/caipirinha", intent.getDataString());
 
 		((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
-		idle();
+		MainActivityTest.idle();
 		assertFalse(shadowOf(viewer).getOptionsMenu().findItem(R.id.video).isVisible());
 		shadowOf(viewer).clickMenuItem(R.id.favorito);
 		assertTrue(ShadowToast.showedToast("Disponível na Versão Pro!"));

@@ -31,20 +31,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static MainActivity start() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return activity;
 	}
 
 	static void click(AdapterView<?> list, int position) {
 		list.performItemClick(null, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Robolectric lays out no views by itself: rows exist only once their list is laid out. */
@@ -101,7 +105,7 @@ public class MainActivityTest {
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		drawer.computeScroll();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -169,11 +173,11 @@ public class MainActivityTest {
 		assertEquals("http://blog.example/", blog.getDataString());
 
 		activity.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		click(drawer, MainActivity.DRAWER_CAMADA);
 		assertTrue(((TextView) ((ViewGroup) content(activity)).getChildAt(0)).getText().toString().startsWith("Camadas"));
 		activity.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof GridFragment);
 
 		click(drawer, MainActivity.DRAWER_MIXES);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -24,7 +23,7 @@ public class SettingsTest {
 	public void choosingEnglishRebuildsDataAndRestarts() {
 		MainActivity activity = MainActivityTest.start();
 		shadowOf(activity).clickMenuItem(R.id.config);
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivityTest.idle();
 		ListView settings = MainActivityTest.laidOut((ListView) MainActivityTest.content(activity));
 		assertEquals("Idioma do sistema", ((TextView) settings.getChildAt(0).findViewById(android.R.id.summary)).getText().toString());
 
@@ -38,12 +37,12 @@ public class SettingsTest {
 		assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
 		MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivityTest.idle();
 		AdapterView<?> grid = (AdapterView<?>) restarted.findViewById(R.id.grid);
 		assertEquals("About", grid.getItemAtPosition(10));
 		MainActivityTest.click(grid, 1);
 		ShowDrinkList list = Robolectric.buildActivity(ShowDrinkList.class, shadowOf(restarted).getNextStartedActivity()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivityTest.idle();
 		assertEquals("Coconut Batida", DrinksTest.title(DrinksTest.rows(list), 0));
 	}
 
