@@ -107,6 +107,7 @@ public class DisplayDrinkFragment extends Fragment {
                 Uri uri = Uri.parse(drink.getVideo());
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(i);
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -69,6 +69,12 @@ public class DisplayDrinkListFragment extends ListFragment {
 		mDatabase.close();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mCursor.close();
+	}
+
 	public static DisplayDrinkListFragment newInstance(Bundle args) {
 		DisplayDrinkListFragment fragment = new DisplayDrinkListFragment();
 		fragment.setArguments(args);

@@ -42,7 +42,9 @@ public class DrinkDataSource {
 		// Moves to the single matching row before Drink.fromCursor reads it. With no match the
 		// cursor is empty.
 		cursor.moveToFirst();
-		return Drink.fromCursor(context, cursor);
+		Drink drink = Drink.fromCursor(context, cursor);
+		cursor.close();
+		return drink;
 	}
 
 	public Cursor getListDrink(int category) {

@@ -20,6 +20,7 @@ public class GlassFragment extends Fragment {
 	
 	public static final String TAG = "tacas";
 	private DrinkDataSource mDatabase;
+	private Cursor mCursor;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -34,6 +35,7 @@ public class GlassFragment extends Fragment {
 
         // Setup the Adapter and the ListView
         Cursor c = mDatabase.getGlassList();
+        mCursor = c;
         GlassAdapter adapter = new GlassAdapter(getActivity(),
 				c,
 				R.layout.simple_list_item);   
@@ -42,6 +44,12 @@ public class GlassFragment extends Fragment {
         mDatabase.close();
         
         return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mCursor.close();
 	}
 
     /**

@@ -20,6 +20,7 @@ public class LicorFragment extends Fragment {
 
 	public static final String TAG = "licor";
 	private DrinkDataSource mDatabase;
+	private Cursor mCursor;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -37,6 +38,7 @@ public class LicorFragment extends Fragment {
 
         // Setup the Adapter and the ListView
         Cursor c = mDatabase.getLicorList();
+        mCursor = c;
         LicorAdapter adapter = new LicorAdapter(getActivity(),
 				c,
 				R.layout.simple_list_item);   
@@ -46,6 +48,12 @@ public class LicorFragment extends Fragment {
         mDatabase.close();
         
         return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mCursor.close();
 	}
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -37,6 +38,12 @@ public class SettingsFragment extends PreferenceFragment{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		prefs.registerOnSharedPreferenceChangeListener(listener);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(listener);
+		super.onDestroy();
 	}
 
 	/**
@@ -77,8 +84,8 @@ public class SettingsFragment extends PreferenceFragment{
 	}
 
 	public void updateLocale(Context context, String lang){
-		// "default" means the current default locale's language.
-		if(lang.equals("default")) lang = Locale.getDefault().getLanguage();
+		// "default" means the system's language; Locale.getDefault() may hold an earlier choice.
+		if(lang.equals("default")) lang = Resources.getSystem().getConfiguration().locale.getLanguage();
 	    Locale locale = new Locale(lang);
 	    Locale.setDefault(locale);
 	    Configuration config = context.getResources().getConfiguration();

@@ -133,9 +133,13 @@ public class ShowDrinkList extends ActionBarActivity implements SearchView.OnQue
 	//Called when the user collapses the search view
 	@Override
 	public boolean onMenuItemActionCollapse(MenuItem item) {
-		// Collapsing restores the list the activity was started with. Returning true lets the
-		// collapse proceed.
-		refresh(getIntent().getExtras());
+		// Collapsing restores the list the activity was started with, in the category the spinner
+		// shows. Clearing the query first keeps the collapse's own clearing from searching for ""
+		// after it. Returning true lets the collapse proceed.
+		mSearchView.setQuery("", false);
+		Bundle args = getIntent().getExtras();
+		args.putInt("category", mCategory);
+		refresh(args);
 		return true;
 	}
 	

@@ -17,6 +17,7 @@ public class UtilFragment extends Fragment{
 	
 	public static final String TAG = "utensilios"; 
 	private DrinkDataSource mDatabase;
+	private Cursor mCursor;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -29,12 +30,19 @@ public class UtilFragment extends Fragment{
 		mDatabase.open();
 		
 		Cursor cursor = mDatabase.getUtilList();
+		mCursor = cursor;
 		UtilAdapter adapter = new UtilAdapter(getActivity(), cursor, R.layout.simple_list_item);
 		ListView list = (ListView)view.findViewById(android.R.id.list);
 		list.setAdapter(adapter);
 		
 		mDatabase.close();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mCursor.close();
 	}
 	
 	public class UtilAdapter extends DrinkListAdapter{

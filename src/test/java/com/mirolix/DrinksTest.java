@@ -7,6 +7,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.AdapterView;
@@ -77,11 +78,26 @@ public class DrinksTest {
 		assertEquals(0, rows(activity).getCount());
 
 		// Back, as the window hands it on, collapses the search view.
+		back(activity);
+		assertFalse(activity.isFinishing());
+		assertEquals(6, rows(activity).getCount());
+
+		// After another category is picked, collapsing the search goes back to it.
+		activity.getSupportActionBar().setSelectedNavigationItem(1);
+		MainActivityTest.idle();
+		assertEquals(2, rows(activity).getCount());
+		((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(R.id.search).expandActionView();
+		query.setText("xyz");
+		MainActivityTest.idle();
+		assertEquals(0, rows(activity).getCount());
+		back(activity);
+		assertEquals(2, rows(activity).getCount());
+	}
+
+	static void back(ShowDrinkList activity) {
 		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		MainActivityTest.idle();
-		assertFalse(activity.isFinishing());
-		assertEquals(6, rows(activity).getCount());
 	}
 
 	@Test

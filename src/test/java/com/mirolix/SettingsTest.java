@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,9 @@ public class SettingsTest {
 
 	@Test
 	public void choosingEnglishRebuildsDataAndRestarts() {
-		MainActivity activity = MainActivityTest.start();
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivityTest.idle();
+		MainActivity activity = first.get();
 		shadowOf(activity).clickMenuItem(R.id.config);
 		MainActivityTest.idle();
 		ListView settings = MainActivityTest.laidOut((ListView) MainActivityTest.content(activity));
@@ -44,6 +47,16 @@ public class SettingsTest {
 		ShowDrinkList list = Robolectric.buildActivity(ShowDrinkList.class, shadowOf(restarted).getNextStartedActivity()).setup().get();
 		MainActivityTest.idle();
 		assertEquals("Coconut Batida", DrinksTest.title(DrinksTest.rows(list), 0));
+
+		// Back to the system language once the first screen is gone.
+		first.destroy();
+		shadowOf(restarted).clickMenuItem(R.id.config);
+		MainActivityTest.idle();
+		MainActivityTest.click(MainActivityTest.laidOut((ListView) MainActivityTest.content(restarted)), 0);
+		MainActivityTest.click(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
+		MainActivity system = Robolectric.buildActivity(MainActivity.class, shadowOf(restarted).getNextStartedActivity()).setup().get();
+		MainActivityTest.idle();
+		assertEquals("Sobre", ((AdapterView<?>) system.findViewById(R.id.grid)).getItemAtPosition(10));
 	}
 
 	@Test
