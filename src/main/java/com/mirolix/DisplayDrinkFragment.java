@@ -60,11 +60,11 @@ public class DisplayDrinkFragment extends Fragment {
 
 		// Title
 		TextView text = (TextView) view.findViewById(R.id.titulo);
-		String mTitle = drink.getTitle();
+		String title = drink.getTitle();
 		// Bolds only the first character, e.g. "Caipirinha" becomes "<b>C</b>aipirinha". The title
 		// must be non-empty, since substring(0,1) throws on an empty string.
-		mTitle = "<b>"+mTitle.substring(0,1)+"</b>"+mTitle.substring(1);
-		text.setText(Html.fromHtml(mTitle));
+		title = "<b>"+title.substring(0,1)+"</b>"+title.substring(1);
+		text.setText(Html.fromHtml(title));
 				
 		// Imagem
 		ImageView image = (ImageView) view.findViewById(R.id.image);
@@ -72,7 +72,7 @@ public class DisplayDrinkFragment extends Fragment {
 		
 		// Preparo
 		text = (TextView) view.findViewById(R.id.preparo);
-		text.setText(drink.getIngredients());
+		text.setText(drink.getPreparo());
 		
 		// Dosagem
 		text = (TextView) view.findViewById(R.id.dosagem);

@@ -11,7 +11,7 @@ public class Drink {
 	private long id;
 	private int category;
 	private String title;
-	private String ingredients;
+	private String preparo;
 	private int nivel;
 	private int thumb;
 	private String content;
@@ -20,9 +20,9 @@ public class Drink {
 	
 	public Drink() {}
 	
-	public Drink(String title, String ingredients, int nivel, int thumb, String content) {
+	public Drink(String title, String preparo, int nivel, int thumb, String content) {
 		this.title = title;
-		this.ingredients = ingredients;
+		this.preparo = preparo;
 		this.dosagem = dosagem;
 		this.nivel = nivel;
 		this.thumb = thumb;
@@ -41,8 +41,8 @@ public class Drink {
 		return this.category;
 	}
 	
-	public String getIngredients() {
-		return this.ingredients;
+	public String getPreparo() {
+		return this.preparo;
 	}
 	
 	public String getDosagem() {
@@ -73,8 +73,8 @@ public class Drink {
 		this.category = category;
 	}
 
-	public void setIngredients(String ingredients) {
-		this.ingredients = ingredients;
+	public void setPreparo(String preparo) {
+		this.preparo = preparo;
 	}
 	
 	public void setDosagem(String dosagem) {
@@ -112,7 +112,7 @@ public class Drink {
 		drink.setId(c.getLong(c.getColumnIndex("_id")));
 		drink.setCategory(c.getInt(c.getColumnIndex("categoria")));
 		drink.setTitle(c.getString(c.getColumnIndex("nome")));
-		drink.setIngredients(c.getString(c.getColumnIndex("preparo")));
+		drink.setPreparo(c.getString(c.getColumnIndex("preparo")));
 		drink.setDosagem(c.getString(c.getColumnIndex("dosagem")));
 		drink.setNivel(c.getInt(c.getColumnIndex("nivel")));
         drink.setVideo(c.getString(c.getColumnIndex("video")));
@@ -132,7 +132,7 @@ public class Drink {
 						"drawable", context.getPackageName()));
 		}
 		
-		// content is filled from the same "preparo" column as ingredients.
+		// content is filled from the "preparo" column too.
 		drink.setContent(c.getString(c.getColumnIndex("preparo")));
 		
 		return drink;

@@ -84,12 +84,12 @@ public class GlassFragment extends Fragment {
             nome.setText(c.getString(c.getColumnIndex("nome")));
 
             // SUBTITLE
-            TextView ingredients = (TextView) view
+            TextView subtitle = (TextView) view
                     .findViewById(R.id.item_subtitle);
             // The row layout may have no subtitle view, so the subtitle is filled only when one is
             // present.
-            if (ingredients != null) {
-                ingredients.setText(c.getString(c.getColumnIndex("descricao")));
+            if (subtitle != null) {
+                subtitle.setText(c.getString(c.getColumnIndex("descricao")));
             }
 
         }

@@ -88,11 +88,11 @@ public class LicorFragment extends Fragment {
             nome.setText(c.getString(c.getColumnIndex("nome")));
 
             // SUBTITLE
-            TextView ingredients = (TextView) view
+            TextView subtitle = (TextView) view
                     .findViewById(R.id.item_subtitle);
             // Skipped when the row layout has no subtitle view.
-            if (ingredients != null) {
-                ingredients.setText(c.getString(c.getColumnIndex("descricao")));
+            if (subtitle != null) {
+                subtitle.setText(c.getString(c.getColumnIndex("descricao")));
             }
 
         }

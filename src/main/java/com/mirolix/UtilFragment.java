@@ -69,11 +69,11 @@ public class UtilFragment extends Fragment{
 			TextView nome = (TextView) view.findViewById(R.id.item_title);
 			nome.setText(c.getString(c.getColumnIndex("nome")));
 			
-			TextView ingredients = (TextView) view.findViewById(R.id.item_subtitle);
+			TextView subtitle = (TextView) view.findViewById(R.id.item_subtitle);
 
 			// Not every row layout has a subtitle view, so it is filled only when present.
-			if(ingredients != null){
-				ingredients.setText(c.getString(c.getColumnIndex("descricao")));
+			if(subtitle != null){
+				subtitle.setText(c.getString(c.getColumnIndex("descricao")));
 			}
 		}
 	}

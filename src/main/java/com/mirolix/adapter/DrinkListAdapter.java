@@ -59,12 +59,12 @@ public class DrinkListAdapter extends CursorAdapter{
             // categoria is a 0-based index into the categorias array.
             category.setText(catList[cat]);
         }
-        TextView mNivel = (TextView) view.findViewById(R.id.item_nivel);
-        if(mNivel != null){
+        TextView level = (TextView) view.findViewById(R.id.item_nivel);
+        if(level != null){
             String[] nList = context.getResources().getStringArray(R.array.niveis);
             int nivel = c.getInt(c.getColumnIndex("nivel"));
             // nivel starts at 1, so nivel 1 shows niveis[0].
-            mNivel.setText(nList[nivel - 1]);
+            level.setText(nList[nivel - 1]);
         }
     }
 }
