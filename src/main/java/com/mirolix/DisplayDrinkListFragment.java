@@ -32,15 +32,15 @@ public class DisplayDrinkListFragment extends ListFragment {
 		super.onCreate(savedInstanceState);
 	
 		Bundle args = getArguments();
-		// "show" picks the source: ALL_DRINKS (0) lists by category, 1 searches by "query". Any
-		// other value leaves mCursor null.
-		int show = args.getInt("show",ALL_DRINKS);
+		// "show" picks the source: SHOW_CATEGORY lists by category, SHOW_SEARCH searches by
+		// "query". Any other value leaves mCursor null.
+		int show = args.getInt("show",ShowDrinkList.SHOW_CATEGORY);
 		
 		mCursor = null;
 		
-		if(show == ALL_DRINKS){
-			// Category 0 means every drink; any other value filters on categoria.
-			int category = args.getInt("category",0);
+		if(show == ShowDrinkList.SHOW_CATEGORY){
+			// ALL_DRINKS means every drink; any other value filters on categoria.
+			int category = args.getInt("category",ALL_DRINKS);
 			switch (category) {
 			case ALL_DRINKS:
 				mCursor = mDatabase.getAllDrinks();
@@ -50,7 +50,7 @@ public class DisplayDrinkListFragment extends ListFragment {
 				break;
 			}
 		}
-		if(show == 1){
+		if(show == ShowDrinkList.SHOW_SEARCH){
 			// Search
 			String query = args.getString("query");
 			mCursor = mDatabase.searchDrink(query);

@@ -144,9 +144,9 @@ public class MainActivity extends ActionBarActivity implements GridFragment.OnGr
 			switch (item.getItemId()) {
 			case R.id.search:
 				Intent i = new Intent(this, ShowDrinkList.class);
-				// Category 0 with search set makes ShowDrinkList open with its search view
+				// All drinks with search set makes ShowDrinkList open with its search view
 				// expanded.
-				i.putExtra("category", 0);
+				i.putExtra("category", DisplayDrinkListFragment.ALL_DRINKS);
 				i.putExtra("search", true);
 				startActivity(i);
 				break; 

@@ -29,7 +29,7 @@ public class ShowDrinkList extends ActionBarActivity implements SearchView.OnQue
 		// Extras must be present. "category" doubles as the spinner index selected below.
 		Bundle args = getIntent().getExtras();
 		mSearch = args.getBoolean("search", false);//Intent starts with search true(if is the case)
-		mCategory = args.getInt("category", 0);
+		mCategory = args.getInt("category", DisplayDrinkListFragment.ALL_DRINKS);
 		refresh(args);
 		
 		ActionBar actionBar = getSupportActionBar();
