@@ -56,10 +56,8 @@ public class DrinkDataSource {
 		String where = "categoria = " + category;
 		String orderBy = "nome";
 
-		Cursor cursor = database.query(table, columns, where, null, null, null,
+		return database.query(table, columns, where, null, null, null,
 				orderBy);
-
-		return cursor;
 	}	
 	
 	public Cursor getAllDrinks() {
@@ -69,9 +67,8 @@ public class DrinkDataSource {
 		String columns[] = { "_id", "nome", "ingredientes", "thumb", "nivel" };
 		String orderBy = "nome";
 
-		Cursor cursor = database.query(table, columns, null, null,
+		return database.query(table, columns, null, null,
 				null, null, orderBy);
-		return cursor;
 	}
 	
 	public Cursor getGlassList() {
@@ -80,9 +77,8 @@ public class DrinkDataSource {
 		String columns[] = { "_id", "nome", "descricao", "thumb" };
 		String orderBy = "nome";
 
-		Cursor cursor = database.query(table, columns, null, null,
+		return database.query(table, columns, null, null,
 				null, null, orderBy);
-		return cursor;
 	}
 
 	/**
@@ -108,9 +104,7 @@ public class DrinkDataSource {
 		String SELECT_QUERY = "SELECT * FROM drinks WHERE nome LIKE ? ORDER BY nome";
 		// The user text is bound as a parameter and wrapped in % so LIKE matches it anywhere in
 		// nome, e.g. "lim" matches "Caipirinha de limão".
-		Cursor cursor = database.rawQuery(SELECT_QUERY, new String[] { "%" + query + "%" });
-
-		return cursor;
+		return database.rawQuery(SELECT_QUERY, new String[] { "%" + query + "%" });
 	}
 		
 	public Cursor getUtilList() {
@@ -119,9 +113,8 @@ public class DrinkDataSource {
 		String columns[] = { "_id", "nome", "descricao", "thumb" };
 		String orderBy = "nome";
 
-		Cursor cursor = database.query(table, columns, null, null,
+		return database.query(table, columns, null, null,
 				null, null, orderBy);
-		return cursor;
 	}
 	
 	public Cursor getLicorList() {
@@ -130,9 +123,8 @@ public class DrinkDataSource {
 		String columns[] = { "_id", "nome", "descricao", "thumb" };
 		String orderBy = "nome";
 
-		Cursor cursor = database.query(table, columns, null, null,
+		return database.query(table, columns, null, null,
 				null, null, orderBy);
-		return cursor;
 	}
 
 }

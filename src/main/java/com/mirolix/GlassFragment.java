@@ -34,10 +34,9 @@ public class GlassFragment extends Fragment {
         mDatabase.open();
 
         // Setup the Adapter and the ListView
-        Cursor c = mDatabase.getGlassList();
-        mCursor = c;
+        mCursor = mDatabase.getGlassList();
         GlassAdapter adapter = new GlassAdapter(getActivity(),
-				c,
+				mCursor,
 				R.layout.simple_list_item);   
         ListView list = (ListView) view.findViewById(android.R.id.list);
 		list.setAdapter(adapter);

@@ -37,10 +37,9 @@ public class LicorFragment extends Fragment {
         
 
         // Setup the Adapter and the ListView
-        Cursor c = mDatabase.getLicorList();
-        mCursor = c;
+        mCursor = mDatabase.getLicorList();
         LicorAdapter adapter = new LicorAdapter(getActivity(),
-				c,
+				mCursor,
 				R.layout.simple_list_item);   
         
         ListView list = (ListView) view.findViewById(android.R.id.list);

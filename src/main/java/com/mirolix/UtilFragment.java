@@ -29,9 +29,8 @@ public class UtilFragment extends Fragment{
 		mDatabase = new DrinkDataSource(getActivity());
 		mDatabase.open();
 		
-		Cursor cursor = mDatabase.getUtilList();
-		mCursor = cursor;
-		UtilAdapter adapter = new UtilAdapter(getActivity(), cursor, R.layout.simple_list_item);
+		mCursor = mDatabase.getUtilList();
+		UtilAdapter adapter = new UtilAdapter(getActivity(), mCursor, R.layout.simple_list_item);
 		ListView list = (ListView)view.findViewById(android.R.id.list);
 		list.setAdapter(adapter);
 		

@@ -29,8 +29,7 @@ public class DrinkListAdapter extends CursorAdapter{
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View v = mLayoutInflater.inflate(mResourceView, parent, false);
-        return v;
+        return mLayoutInflater.inflate(mResourceView, parent, false);
     }
 
     @Override

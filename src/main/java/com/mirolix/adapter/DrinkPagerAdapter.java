@@ -22,8 +22,7 @@ public class DrinkPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         int drinkId = ids[position];
-        DisplayDrinkFragment f = DisplayDrinkFragment.newInstance(drinkId);
-        return f;
+        return DisplayDrinkFragment.newInstance(drinkId);
     }
 
     @Override
